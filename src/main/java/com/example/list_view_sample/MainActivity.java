@@ -132,6 +132,7 @@ public class MainActivity extends AppCompatActivity {
                          });
                      }
                  }, 1000, 1000);
+        new DownloadTask().execute();
 
          progressBar.setVisibility(View.INVISIBLE);
 
@@ -188,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                     edit_txt.setTextSize(db_settings.getInt("cont_text_size",10));
                     // Picks the initial heart icon so it shows whether this text is already in
                     // favorites.
-                    if (db.getString("Data-Favorites-").contains(edit_txt.getText())) { sms_faver.setImageResource(R.drawable.heart2delete);}
+                    if (db.getString("Data-Favorites-").contains(edit_txt.getText().toString().trim())) { sms_faver.setImageResource(R.drawable.heart2delete);}
                     else { sms_faver.setImageResource(R.drawable.heart2add); }
                     sms_close.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) {  dialog.dismiss(); }});
                     sms_faver.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) {
@@ -245,8 +246,8 @@ public class MainActivity extends AppCompatActivity {
     public void cont_interst_ad()
     {
         // The counter runs 1 to 10 and wraps. At 4 it jumps to 5 and builds a fresh interstitial;
-        // at 10 it resets to 1 and loads that ad. Starting at 1, the ad is built on the third call
-        // and loaded on the ninth. Because 4 is always passed before 10, mInterstitialAd is set by
+        // at 10 it resets to 1 and loads that ad. Starting at 1, the ad is built on the fourth call
+        // and loaded on the tenth. Because 4 is always passed before 10, mInterstitialAd is set by
         // the time loadInterstitial runs.
         if (intrest_ad_cont==4) {intrest_ad_cont=5; mInterstitialAd = newInterstitialAd();} else if (intrest_ad_cont==10) {intrest_ad_cont=1;
             loadInterstitial();}
@@ -306,6 +307,7 @@ public class MainActivity extends AppCompatActivity {
         // group selects which "Data-<group>-<position>" keys a later row click reads.
         group = 1;
         values = values2;
+        new DownloadTask().execute();
 
         load_main_list();
     }

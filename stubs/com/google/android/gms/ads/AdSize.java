@@ -1,15 +1,10 @@
-// Stand-in for the ad library's banner sizes: only the standard banner, in dp.
+// Stand-in for the ad library's banner sizes: only the standard banner, which no ad service reads.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

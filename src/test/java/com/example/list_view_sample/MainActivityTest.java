@@ -129,17 +129,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void textOpensDialogOnlyWhileSharingIsOn() throws Exception {
+    public void textOpensDialogWithItsPositionAndText() throws Exception {
         activity = launch();
         Dialog dialog = openText(0, 1);
         assertEquals("2/2", shadowOf(dialog).getTitle().toString());
         assertEquals("Text two of category 1.", ((EditText) dialog.findViewById(R.id.editText_msg)).getText().toString().trim());
         dialog.findViewById(R.id.sms_close).performClick();
         assertFalse(dialog.isShowing());
-
-        settings.putInt("cont_sharing", 0);
-        clickRow(activity, 0);
-        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -172,9 +172,11 @@ public class Settings extends AppCompatActivity {
                 textView_seekBar_cont.setText(""+seekBar_cont.getProgress());
                 textView_seekBar_int.setText(""+seekBar_int.getProgress());
 
-                // Only the checked state is applied here; a stored 0 leaves the toggle as it was.
+                // As in onCreate, a stored 1 checks the toggle and a stored 0 unchecks it.
                 if(db_settings.getInt("cont_sharing", 0) == 1)
                     toggleButton.setChecked(true);
+                if(db_settings.getInt("cont_sharing", 0) == 0)
+                    toggleButton.setChecked(false);
 
             }
         });
@@ -360,12 +362,14 @@ public class Settings extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // Up starts MainActivity as a new activity instead of finishing this one.
+        // Up goes back to MainActivity, started anew so it shows the changed settings, and
+        // finishes this one.
         switch (item.getItemId()) {
             case android.R.id.home:
 
                 getSupportActionBar().setSubtitle("");
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
 
                 return true;
             default:
@@ -379,11 +383,12 @@ public class Settings extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-                // super.onBackPressed() is not called, so this activity is not finished;
-                // MainActivity is started on top of it.
+                // As up does: MainActivity is started anew in place of the one below, and this
+                // activity is finished, so the back stack does not grow.
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setSubtitle("");
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
             }
 
 }

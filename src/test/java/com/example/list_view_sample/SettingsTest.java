@@ -161,6 +161,8 @@ public class SettingsTest {
         settings.onBackPressed();
         Intent back = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((up.getFlags() & back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(settings.isFinishing());
 
         settings.showToast(Color.rgb(1, 2, 3));
         assertEquals("R: 1 B: 3 G: 2", ShadowToast.getTextOfLatestToast());

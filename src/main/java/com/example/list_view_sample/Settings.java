@@ -279,9 +279,7 @@ public class Settings extends AppCompatActivity {
                 Color.WHITE,
                 new ColorPickerDialog.OnColorSelectedListener() {
                     public void onColorSelected(int color) {
-                        // R.id.button2 is the same view held in C_Textcolor_button.
-                        Button button = (Button) findViewById(R.id.button2);
-                        button.setBackgroundColor(color);
+                        C_Textcolor_button.setBackgroundColor(color);
 
                         cont_sample.setTextColor(color);
                         db_settings.putInt("cont_text_color", color);
@@ -297,8 +295,7 @@ public class Settings extends AppCompatActivity {
                 Color.WHITE,
                 new ColorPickerDialog.OnColorSelectedListener() {
                     public void onColorSelected(int color) {
-                        Button button = (Button) findViewById(R.id.button4);
-                        button.setBackgroundColor(color);
+                        I_Textcolor_button.setBackgroundColor(color);
                         int_sample.setTextColor(color);
                         db_settings.putInt("int_text_color", color);
 
@@ -316,8 +313,7 @@ public class Settings extends AppCompatActivity {
                 new ColorPickerDialog.OnColorSelectedListener() {
                     public void onColorSelected(int color) {
 
-                        Button button = (Button) findViewById(R.id.button3);
-                        button.setBackgroundColor(color);
+                        I_Backcolor_button.setBackgroundColor(color);
                         int_sample.setBackgroundColor(color);
                         db_settings.putInt("int_back_color", color);
 
@@ -334,8 +330,7 @@ public class Settings extends AppCompatActivity {
                 Color.WHITE,
                 new ColorPickerDialog.OnColorSelectedListener() {
                     public void onColorSelected(int color) {
-                        Button button = (Button) findViewById(R.id.button);
-                        button.setBackgroundColor(color);
+                        C_Backcolor_button.setBackgroundColor(color);
                         cont_sample.setBackgroundColor(color);
 
                         db_settings.putInt("cont_back_color", color);

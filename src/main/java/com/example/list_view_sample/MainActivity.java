@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         getSupportActionBar().setSubtitle("");
-        listView = (ListView) findViewById(R.id.list);
-        main_layout = (LinearLayout)findViewById(R.id.my_laout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        listView = findViewById(R.id.list);
+        main_layout = findViewById(R.id.my_laout);
+        progressBar = findViewById(R.id.progressBar);
         db_settings = new TinyDB(this);
         pk = new Contact();
         values1 = new String [] {"\u09ad\u09be\u09b2\u09ac\u09be\u09b8\u09be\u09b0 ","\u0995\u09b7\u09cd\u099f\u09c7\u09b0 ","\u09aa\u09cd\u09b0\u09bf\u09af\u09bc \u09ac\u09a8\u09cd\u09a7\u09c1 ","\u0989\u09aa\u09a6\u09c7\u09b6 ","\u0988\u09a6 \u09ae\u09c1\u09ac\u09be\u09b0\u09be\u0995 ","\u0987\u09b8\u09b2\u09be\u09ae\u09bf\u0995 ","\u09b8\u09be\u09a7\u09be\u09b0\u09a8 ","\u09a6\u09be\u09b8\u09cd\u09b6\u09c7\u09b0\u09be ","\u0995\u09b7\u09cd\u099f\u09c7\u09b0 ","\u09ac\u09cb\u0995\u09be \u09ac\u09be\u09a8\u09be\u09a8\u09cb\u09b0 ","\u09ae\u09be \u09ac\u09be\u09ac\u09be\u09b0 ","\u0997\u09c1\u09a1 \u09ae\u09b0\u09cd\u09a8\u09bf\u0982 ","\u09b6\u09c1\u09ad \u09b0\u09be\u09a4\u09cd\u09b0\u09bf ","\u09b6\u09c1\u09ad \u09a8\u09ac\u09ac\u09b0\u09cd\u09b7 ","\u099c\u09a8\u09cd\u09ae\u09a6\u09bf\u09a8 ","\u0995\u09b8\u09cd\u099f\u09c7\u09b0 ","\u09ae\u09a8\u09c7 \u09aa\u09b0\u09be\u09b0 ","\u09b8\u09cd\u09ac\u09be\u09ae\u09c0 \u09b8\u09cd\u09a4\u09cd\u09b0\u09c0 ","\u09a6\u09c0\u09aa\u09be\u09ac\u09b2\u09bf\u09b0 ","\u09b8\u09be\u09a7\u09be\u09b0\u09a8 ","\u09b6\u09c1\u09ad \u0995\u09be\u09ae\u09a8\u09be ","\u09ae\u099c\u09be\u09b0 ","\u09ae\u09bf\u09b6\u09cd\u09b0\u09bf\u09a4 ","\u09ae\u099c\u09be\u09b0 ","\u09ad\u09cd\u09af\u09be\u09b2\u09c7\u09a8\u099f\u09be\u0987\u09a8 \u09a1\u09c7 ","\u0995\u09bf\u09b8 \u09a6\u09bf\u09a8 "," 21 \u09ab\u09c7\u09ac\u09cd\u09b0\u09c1\u09df\u09be\u09b0\u09c0","\u09ac\u09be\u0982\u09b2\u09be \u098f\u09aa\u09cd\u09b0\u09bf\u09b2 \u09ab\u09c1\u09b2\u09b8 \u09a1\u09c7 ","\u09b9\u09cb\u09b2\u09bf \u09b6\u09c1\u09ad\u09c7\u099a\u09cd\u099b\u09be ","\u09b9\u09cd\u09af\u09be\u09aa\u09bf  \u09a6\u09c1\u09b8\u09cd\u09b8\u09c7\u09b9\u09cd\u09b0\u09be / \u09a6\u09c2\u09b0\u09cd\u0997\u09be  \u09aa\u09c2\u099c\u09be  2016"} ;
@@ -107,9 +107,9 @@ public class MainActivity extends AppCompatActivity {
             db_settings.putInt("int_text_size",db_settings.getInt("d_int_text_size",16));
         }
 
-        but_categories = (TextView) findViewById(R.id.button_Categories);
-        but_new = (TextView) findViewById(R.id.button_new);
-        but_favorites = (TextView) findViewById(R.id.button_Favorites);
+        but_categories = findViewById(R.id.button_Categories);
+        but_new = findViewById(R.id.button_new);
+        but_favorites = findViewById(R.id.button_Favorites);
     but_categories.setMaxLines(1);
     but_new.setMaxLines(1);
     but_favorites.setMaxLines(1);
@@ -181,10 +181,10 @@ public class MainActivity extends AppCompatActivity {
                     dialog.setTitle((position + 1) + "/" + listView.getCount());
                     dialog.setCancelable(true);
                     //set up text
-                    final EditText edit_txt =  (EditText)dialog.findViewById(R.id.editText_msg);
-                    ImageButton sms_close = (ImageButton) dialog.findViewById(R.id.sms_close);
-                    final ImageButton sms_faver = (ImageButton) dialog.findViewById(R.id.sms_faver);
-                    ImageButton sms_share = (ImageButton) dialog.findViewById(R.id.sms_share);
+                    final EditText edit_txt = dialog.findViewById(R.id.editText_msg);
+                    ImageButton sms_close = dialog.findViewById(R.id.sms_close);
+                    final ImageButton sms_faver = dialog.findViewById(R.id.sms_faver);
+                    ImageButton sms_share = dialog.findViewById(R.id.sms_share);
                     edit_txt.setText(str);
                     edit_txt.setTextSize(db_settings.getInt("cont_text_size",10));
                     // Picks the initial heart icon so it shows whether this text is already in
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final FrameLayout adm = (FrameLayout)findViewById(R.id.adm);
+        final FrameLayout adm = findViewById(R.id.adm);
         AdView AdView = new AdView(this);
         AdView.setAdSize(AdSize.BANNER);
         AdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
@@ -505,7 +505,7 @@ public void load_main_list()
                 mView = vi.inflate(id, null);
             }
 
-            TextView text = (TextView) mView.findViewById(R.id.textView);
+            TextView text = mView.findViewById(R.id.textView);
 
             // A null item leaves the recycled row showing whatever it held before.
             if(items.get(position) != null ) {

@@ -43,19 +43,19 @@ public class Settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        C_Backcolor_button = (Button) findViewById(R.id.button);
-        I_Backcolor_button = (Button) findViewById(R.id.button3);
-        C_Textcolor_button = (Button) findViewById(R.id.button2);
-        I_Textcolor_button = (Button) findViewById(R.id.button4);
-        int_sample = (TextView) findViewById(R.id.textView9);
-        cont_sample = (TextView) findViewById(R.id.textView5);
-        seekBar_int = (SeekBar) findViewById(R.id.seekBar2);
-        seekBar_cont = (SeekBar) findViewById(R.id.seekBar);
-        textView_seekBar_int = (TextView) findViewById(R.id.textView8);
-        textView_seekBar_cont = (TextView) findViewById(R.id.textView4);
-        reset_button = (Button) findViewById(R.id.button5);
-        clear_data_button = (Button) findViewById(R.id.button6);
-        toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
+        C_Backcolor_button = findViewById(R.id.button);
+        I_Backcolor_button = findViewById(R.id.button3);
+        C_Textcolor_button = findViewById(R.id.button2);
+        I_Textcolor_button = findViewById(R.id.button4);
+        int_sample = findViewById(R.id.textView9);
+        cont_sample = findViewById(R.id.textView5);
+        seekBar_int = findViewById(R.id.seekBar2);
+        seekBar_cont = findViewById(R.id.seekBar);
+        textView_seekBar_int = findViewById(R.id.textView8);
+        textView_seekBar_cont = findViewById(R.id.textView4);
+        reset_button = findViewById(R.id.button5);
+        clear_data_button = findViewById(R.id.button6);
+        toggleButton = findViewById(R.id.toggleButton);
 
         db_settings = new TinyDB(this);
         db = new DatabaseHandler(this);

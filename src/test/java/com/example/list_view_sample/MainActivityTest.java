@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertEquals("Favorites", activity.but_favorites.getText().toString());
         assertEquals(30, activity.listView.getCount());
         assertEquals(activity.values1[29].trim(), row(activity, 29));
-        FrameLayout banner = (FrameLayout) activity.findViewById(R.id.adm);
+        FrameLayout banner = activity.findViewById(R.id.adm);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         int primaryDark = activity.getResources().getColor(R.color.colorPrimaryDark);
         assertEquals(primaryDark, settings.getInt("d_int_back_color", 0));
@@ -148,7 +148,7 @@ public class MainActivityTest {
 
         activity.but_categories.performClick();
         Dialog dialog = openText(4, 1);
-        ImageButton heart = (ImageButton) dialog.findViewById(R.id.sms_faver);
+        ImageButton heart = dialog.findViewById(R.id.sms_faver);
         assertEquals(R.drawable.heart2add, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
         assertEquals(R.drawable.heart2delete, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -159,7 +159,7 @@ public class MainActivityTest {
         assertEquals(1, activity.listView.getCount());
         assertEquals("Text two of category 5.", row(activity, 0));
         activity.but_categories.performClick();
-        heart = (ImageButton) openText(4, 1).findViewById(R.id.sms_faver);
+        heart = openText(4, 1).findViewById(R.id.sms_faver);
         assertEquals(R.drawable.heart2delete, shadowOf(heart.getDrawable()).getCreatedFromResId());
         heart.performClick();
         assertEquals(R.drawable.heart2add, shadowOf(heart.getDrawable()).getCreatedFromResId());

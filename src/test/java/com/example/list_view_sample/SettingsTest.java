@@ -88,8 +88,8 @@ public class SettingsTest {
 
     @Test
     public void eachColourButtonStoresAndPreviewsThePickedColour() throws Exception {
-        TextView contSample = (TextView) settings.findViewById(R.id.textView5);
-        TextView intSample = (TextView) settings.findViewById(R.id.textView9);
+        TextView contSample = settings.findViewById(R.id.textView5);
+        TextView intSample = settings.findViewById(R.id.textView9);
         assertEquals(pick(R.id.button, "cont_back_color", 10, 20, 30), background(contSample));
         assertEquals(pick(R.id.button2, "cont_text_color", 40, 50, 60), contSample.getCurrentTextColor());
         assertEquals(pick(R.id.button3, "int_back_color", 70, 80, 90), background(intSample));

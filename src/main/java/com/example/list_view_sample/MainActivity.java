@@ -224,12 +224,11 @@ public class MainActivity extends AppCompatActivity {
         });
 
         final FrameLayout adm = findViewById(R.id.adm);
-        AdView AdView = new AdView(this);
-        AdView.setAdSize(AdSize.BANNER);
-        AdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-        adm.addView(AdView);
-        AdRequest AdRequest = new AdRequest.Builder().build();
-        AdView.loadAd(AdRequest);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        adm.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
         // This first call counts the app start toward the interstitial cycle.

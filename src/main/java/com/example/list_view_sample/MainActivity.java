@@ -46,12 +46,12 @@ public class MainActivity extends AppCompatActivity {
     DatabaseHandler db = new DatabaseHandler(this);
     TextView but_categories,but_new,but_favorites;
     public ListView listView;
-    public Contact pk;
+    public Contact contact;
     private ProgressDialog pd = null;
     ArrayAdapter<String> adapter;
     Color backcolor;
     public int group = 0;
-    private Timer t;
+    private Timer timer;
     private int TimeCounter = 0;
 
 
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     int line_no=1,text_size=25,text_color=Color.BLUE,total_q;TinyDB db_settings;
     String[] values,values1,values2,values3;
-    int sw_for_list=10,intrest_ad_cont=1;AdRequest adRequestInter;
+    int sw_for_list=10,interstitial_ad_count=1;AdRequest adRequestInter;
     private static final String TOAST_TEXT = "Test ads are being shown. "
             + "To show live ads, replace the ad unit ID in res/values/strings.xml with your own ad unit ID.";
     InterstitialAd mInterstitialAd;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         main_layout = findViewById(R.id.my_laout);
         progressBar = findViewById(R.id.progressBar);
         db_settings = new TinyDB(this);
-        pk = new Contact();
+        contact = new Contact();
         values1 = new String [] {"\u09ad\u09be\u09b2\u09ac\u09be\u09b8\u09be\u09b0 ","\u0995\u09b7\u09cd\u099f\u09c7\u09b0 ","\u09aa\u09cd\u09b0\u09bf\u09af\u09bc \u09ac\u09a8\u09cd\u09a7\u09c1 ","\u0989\u09aa\u09a6\u09c7\u09b6 ","\u0988\u09a6 \u09ae\u09c1\u09ac\u09be\u09b0\u09be\u0995 ","\u0987\u09b8\u09b2\u09be\u09ae\u09bf\u0995 ","\u09b8\u09be\u09a7\u09be\u09b0\u09a8 ","\u09a6\u09be\u09b8\u09cd\u09b6\u09c7\u09b0\u09be ","\u0995\u09b7\u09cd\u099f\u09c7\u09b0 ","\u09ac\u09cb\u0995\u09be \u09ac\u09be\u09a8\u09be\u09a8\u09cb\u09b0 ","\u09ae\u09be \u09ac\u09be\u09ac\u09be\u09b0 ","\u0997\u09c1\u09a1 \u09ae\u09b0\u09cd\u09a8\u09bf\u0982 ","\u09b6\u09c1\u09ad \u09b0\u09be\u09a4\u09cd\u09b0\u09bf ","\u09b6\u09c1\u09ad \u09a8\u09ac\u09ac\u09b0\u09cd\u09b7 ","\u099c\u09a8\u09cd\u09ae\u09a6\u09bf\u09a8 ","\u0995\u09b8\u09cd\u099f\u09c7\u09b0 ","\u09ae\u09a8\u09c7 \u09aa\u09b0\u09be\u09b0 ","\u09b8\u09cd\u09ac\u09be\u09ae\u09c0 \u09b8\u09cd\u09a4\u09cd\u09b0\u09c0 ","\u09a6\u09c0\u09aa\u09be\u09ac\u09b2\u09bf\u09b0 ","\u09b8\u09be\u09a7\u09be\u09b0\u09a8 ","\u09b6\u09c1\u09ad \u0995\u09be\u09ae\u09a8\u09be ","\u09ae\u099c\u09be\u09b0 ","\u09ae\u09bf\u09b6\u09cd\u09b0\u09bf\u09a4 ","\u09ae\u099c\u09be\u09b0 ","\u09ad\u09cd\u09af\u09be\u09b2\u09c7\u09a8\u099f\u09be\u0987\u09a8 \u09a1\u09c7 ","\u0995\u09bf\u09b8 \u09a6\u09bf\u09a8 "," 21 \u09ab\u09c7\u09ac\u09cd\u09b0\u09c1\u09df\u09be\u09b0\u09c0","\u09ac\u09be\u0982\u09b2\u09be \u098f\u09aa\u09cd\u09b0\u09bf\u09b2 \u09ab\u09c1\u09b2\u09b8 \u09a1\u09c7 ","\u09b9\u09cb\u09b2\u09bf \u09b6\u09c1\u09ad\u09c7\u099a\u09cd\u099b\u09be ","\u09b9\u09cd\u09af\u09be\u09aa\u09bf  \u09a6\u09c1\u09b8\u09cd\u09b8\u09c7\u09b9\u09cd\u09b0\u09be / \u09a6\u09c2\u09b0\u09cd\u0997\u09be  \u09aa\u09c2\u099c\u09be  2016"} ;
         values2 = new String [] {"Attitude / \u09ae\u09a8\u09cb\u09ad\u09be\u09ac","Love / \u09aa\u09cd\u09b0\u09c7\u09ae","Romantic / \u09b0\u09cb\u09ae\u09be\u09a8\u09cd\u099f\u09bf\u0995","Inspiring / \u09a6\u09c0\u09aa\u0995","Funny / \u09ae\u099c\u09be\u09b0","Friendship / \u09ac\u09a8\u09cd\u09a7\u09c1\u09a4\u09cd\u09ac","Smile / \u09b9\u09be\u09b8\u09be","Best / \u09b8\u09c7\u09b0\u09be","Cool / \u09b6\u09c0\u09a4\u09b2","Angry / \u0995\u09cd\u09b0\u09c1\u09a6\u09cd\u09a7","Flirt / \u09aa\u09cd\u09b0\u09c7\u09ae\u09c7\u09b0 \u09ad\u09be\u09a8 \u0995\u09b0\u09be","Humour / \u09b9\u09bf\u0989\u09ae\u09be\u09b0","Witty / \u09ac\u09bf\u09a6\u0997\u09cd\u09a7","Crush / \u09aa\u09bf\u09b7\u09be","Relationship / \u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995","Emotional / \u0986\u09ac\u09c7\u0997\u09aa\u09cd\u09b0\u09ac\u09a3","Sad / \u09a6\u09c1: \u0996\u09bf\u09a4","Crazy / \u09aa\u09be\u0997\u09b2","Exam / \u09aa\u09b0\u09c0\u0995\u09cd\u09b7\u09be","Cute / \u099a\u09a4\u09c1\u09b0"} ;
         values3 = new String [] {"one","two"} ;
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
         listView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         listView.setDividerHeight(5);
-        t = new Timer();
-         t.scheduleAtFixedRate(
+        timer = new Timer();
+         timer.scheduleAtFixedRate(
                  new TimerTask() {
                      public void run() {
                          runOnUiThread(new Runnable() {
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
                  // row position as the key index.
                  if (sw_for_list==10 && !str.equals("-")) {
                      load_listv_data(position, str);
-                     cont_interst_ad();
+                     count_interstitial_ad();
                 } else if (sw_for_list==20 && !str.equals("") && db_settings.getInt("cont_sharing",1)==1) {
                     final Dialog dialog = new Dialog(MainActivity.this);
                     dialog.setContentView(R.layout.custom);
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // This first call counts the app start toward the interstitial cycle.
-        cont_interst_ad();
+        count_interstitial_ad();
 
 
 
@@ -242,15 +242,15 @@ public class MainActivity extends AppCompatActivity {
      * Called on every tab change and every category open, and once at the end of onCreate, so each
      * of those counts toward the next ad.
      */
-    public void cont_interst_ad()
+    public void count_interstitial_ad()
     {
         // The counter runs 1 to 10 and wraps. At 4 it jumps to 5 and builds a fresh interstitial;
         // at 10 it resets to 1 and loads that ad. Starting at 1, the ad is built on the fourth call
         // and loaded on the tenth. Because 4 is always passed before 10, mInterstitialAd is set by
         // the time loadInterstitial runs.
-        if (intrest_ad_cont==4) {intrest_ad_cont=5; mInterstitialAd = newInterstitialAd();} else if (intrest_ad_cont==10) {intrest_ad_cont=1;
+        if (interstitial_ad_count==4) {interstitial_ad_count=5; mInterstitialAd = newInterstitialAd();} else if (interstitial_ad_count==10) {interstitial_ad_count=1;
             loadInterstitial();}
-        else intrest_ad_cont++;
+        else interstitial_ad_count++;
     }
 
     private InterstitialAd newInterstitialAd() {
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
     private void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
-        // Depends on newInterstitialAd having run first; the 4-before-10 order in cont_interst_ad
+        // Depends on newInterstitialAd having run first; the 4-before-10 order in count_interstitial_ad
         // guarantees that.
         mInterstitialAd.loadAd(adRequest);
     }
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
         sw_for_list=10;
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setSubtitle("");
-        cont_interst_ad();
+        count_interstitial_ad();
         // group selects which "Data-<group>-<position>" keys a later row click reads.
         group = 1;
         values = values2;
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setSubtitle("");
 
-        cont_interst_ad();
+        count_interstitial_ad();
         // group 0 pairs with values1, the categories list.
         group = 0;
         values = values1;
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setSubtitle("");
 
-        cont_interst_ad();
+        count_interstitial_ad();
         // Position 0 with "Favorites" makes load_listv_data read the favorites string rather than
         // a numbered key.
         load_listv_data(0,"Favorites");
@@ -446,7 +446,7 @@ public void load_main_list()
             BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new InputStreamReader(getAssets().open("filename" + group + ".txt"), "UTF-8"));
-                pk = new Contact();
+                contact = new Contact();
                 // reading file line by line; a line containing "|||" starts a new entry
                 String mLine = ""; String entry = ""; int qus_count = 0;
                 while ((mLine = reader.readLine()) != null) { mLine = "\n" + mLine;
@@ -471,7 +471,7 @@ public void load_main_list()
 
         @Override
         protected void onPostExecute(Object result) {
-            t.cancel(); progressBar.setVisibility(View.INVISIBLE); load_main_list();
+            timer.cancel(); progressBar.setVisibility(View.INVISIBLE); load_main_list();
             }
     }
 
